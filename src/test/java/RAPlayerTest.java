@@ -96,4 +96,10 @@ public class RAPlayerTest {
         assertFalse(player.HasNextItem());
         assertTrue(player.HasPrevItem());
     }
+
+    @Test
+    public void defaultObserverPrintsTheWindowName() {
+        Page page = new Page(true);
+        assertTrue(jracbTest.printed(() -> page.player.CreateDefaultObserver(page)).contains("name = main."));
+    }
 }
