@@ -76,8 +76,13 @@ public class Page extends JSObject {
         return applet;
     }
 
-    /** Gives the player idle time, at most the given number of calls or until it has nothing to do. */
-    void idle(int calls) {
+    /**
+     * Makes the page's request, setSrc then setPlayPosition, and gives the player idle time: at
+     * most the given number of calls, or until it has nothing to do.
+     */
+    void request(jracb applet, String source, String position, int calls) {
+        applet.setSrc(source);
+        applet.setPlayPosition(position);
         for (int i = 0; i < calls && player.ProcessIdle(); i++);
     }
 
@@ -90,10 +95,7 @@ public class Page extends JSObject {
         }
         Page page = new Page(plugin);
         jracb applet = page.load();
-        for (int i = source + 1; i < args.length; i++) {
-            applet.setSrc(args[source]);
-            applet.setPlayPosition(args[i]);
-            page.idle(i + 1 < args.length ? REQUEST_IDLE : Integer.MAX_VALUE);
-        }
+        for (int i = source + 1; i < args.length; i++)
+            page.request(applet, args[source], args[i], i + 1 < args.length ? REQUEST_IDLE : Integer.MAX_VALUE);
     }
 }

@@ -35,12 +35,6 @@ public class jracbTest {
     }
   }
 
-  static void request(Page page, jracb applet, String source, String position, int calls) {
-    applet.setSrc(source);
-    applet.setPlayPosition(position);
-    page.idle(calls);
-  }
-
   @Test
   public void initAdvisesThePlugInOrFallsBack() {
     Page page = new Page(true);
@@ -57,8 +51,8 @@ public class jracbTest {
     Page page = new Page(true);
     jracb applet = page.load();
     String out = printed(() -> {
-      request(page, applet, clip, "1500", Page.REQUEST_IDLE);
-      request(page, applet, clip, "500", Integer.MAX_VALUE);
+      page.request(applet, clip, "1500", Page.REQUEST_IDLE);
+      page.request(applet, clip, "500", Integer.MAX_VALUE);
     });
     assertInOrder(out,
         "player: OnPlayStateChange 1", "page: menu disabled",
@@ -78,7 +72,7 @@ public class jracbTest {
     String clip = RAPlayerTest.clip(dir, "a.wav", 2000);
     Page page = new Page(false);
     jracb applet = page.load();
-    String out = printed(() -> request(page, applet, clip, "1500", Integer.MAX_VALUE));
+    String out = printed(() -> page.request(applet, clip, "1500", Integer.MAX_VALUE));
     assertInOrder(out,
         "page: __getPlayState[]", "page: __setSource[" + clip + "]", "page: __doPlay[]",
         "player: OnPosLength 100 2000", "page: __doPause[]",
@@ -94,19 +88,19 @@ public class jracbTest {
     Page page = new Page(true);
     jracb applet = page.load();
     String out = printed(() -> {
-      request(page, applet, a, "1.5", Integer.MAX_VALUE);
+      page.request(applet, a, "1.5", Integer.MAX_VALUE);
       assertEquals(0, applet.NewPos);
-      request(page, applet, a, "4500", Integer.MAX_VALUE);
+      page.request(applet, a, "4500", Integer.MAX_VALUE);
       assertEquals(4500, applet.NewPos);
-      request(page, applet, a, "500", Page.REQUEST_IDLE);
-      request(page, applet, b, "300", Integer.MAX_VALUE);
+      page.request(applet, a, "500", Page.REQUEST_IDLE);
+      page.request(applet, b, "300", Integer.MAX_VALUE);
     });
     assertInOrder(out, "Error in pos.", "player: OnPlayStateChange 0", "player: OnPosLength 600 5000",
         "player: OnPlayStateChange 0", "player: OnPosLength 100 1000", "player: OnPosLength 400 1000",
         "player: OnPlayStateChange 0");
     assertEquals(300, applet.NewPos);
 
-    request(page, applet, b, "800", Integer.MAX_VALUE);
+    page.request(applet, b, "800", Integer.MAX_VALUE);
     assertEquals(0, applet.PrevPos);
     assertEquals(0, applet.NewPos);
     assertEquals(1, applet.needLoad);
