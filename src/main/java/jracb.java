@@ -138,7 +138,6 @@ public class jracb extends Applet implements RMObserver {
   private boolean _CanPlay() {
     if (ra != null) return (ra.CanPlay());
     
-    JSObject unused = null;
     String params[] = new String[1];
     params[0] = new String("");
     return((Boolean)win.call("__canPlay",params)).booleanValue();
@@ -146,7 +145,6 @@ public class jracb extends Applet implements RMObserver {
   private void _DoPause() {
     if (ra != null) ra.DoPause();
     else {
-      JSObject unused = null;
       String params[] = new String[1];
       params[0] = new String("");
       win.call("__doPause",params);
@@ -155,7 +153,6 @@ public class jracb extends Applet implements RMObserver {
   private void _DoPlay() {
     if (ra != null) ra.DoPlay();
     else {
-      JSObject unused = null;
       String params[] = new String[1];
       params[0] = new String("");
       win.call("__doPlay",params);
@@ -164,17 +161,14 @@ public class jracb extends Applet implements RMObserver {
   private int _GetPlayState() {
     if (ra != null) return (ra.GetPlayState());
     
-    JSObject unused = null;
     String params[] = new String[1];
     params[0] = new String("");
-    // Script numbers come back as Double, and the cast truncates, so 2.9 gives 2.
-    double d= ((Double)win.call("__getPlayState",params)).doubleValue();
-    return (int) d;
+    // Script numbers come back as Double, and intValue truncates, so 2.9 gives 2.
+    return ((Double)win.call("__getPlayState",params)).intValue();
   }
   
   private int _GetPosition() {
     if (ra != null) return (ra.GetPosition());
-    JSObject unused = null;
     String params[] = new String[1];
     params[0] = new String("");
     return ((Integer)win.call("__getPosition",params)).intValue();
@@ -182,7 +176,6 @@ public class jracb extends Applet implements RMObserver {
   private void _SetPosition(int pos) {
     if (ra != null) ra.SetPosition(pos);
     else {
-      JSObject unused = null;
       String params[] = new String[1];
       params[0] = new String(Integer.toString(pos));
       win.call("__setPosition",params);
@@ -191,7 +184,6 @@ public class jracb extends Applet implements RMObserver {
   private void _SetSource(String source) {
     if (ra != null) ra.SetSource(source);
     else {
-      JSObject unused = null;
       String params[] = new String[1];
       params[0] = new String(source);
       win.call("__setSource",params);
@@ -206,7 +198,6 @@ public class jracb extends Applet implements RMObserver {
   }
   
   private void _updateAccount() {
-    JSObject unused = null;
     String params[] = new String[1];
     params[0] = new String("");
     win.call("__updateAccount",params);
@@ -238,7 +229,6 @@ public class jracb extends Applet implements RMObserver {
   
   public void onGoToURL(String source, String target) {
     System.out.println("OnGoToURL sent,"+source+" "+target);
-    JSObject unused = null;
     String params[] = new String[2];
     params[0] = new String(source);
     params[1] = new String(target);
